@@ -94,7 +94,7 @@ public abstract class BaseAdapter<T extends BaseAdapter.BaseHolder, D>
     return listData.get(position);
   }
 
-  @Override public void onBindViewHolder(BaseHolder holder, int position) {
+  @Override public void onBindViewHolder(BaseAdapter.BaseHolder holder, int position) {
     holder.setPosition(position);
     holder.setViewExpan(null);
     holder.bindData(position);

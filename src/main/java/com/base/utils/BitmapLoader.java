@@ -478,7 +478,7 @@ public class BitmapLoader {
      * The URI is opened twice because the bounds pass consumes its stream. Returns null if the URI
      * cannot be opened.
      */
-    private static Bitmap decodeFile(Context context, Uri fileUri) {
+    public static Bitmap decodeUriToBitmap(Context context, Uri fileUri) {
         Bitmap scaledBitmap = null;
         BitmapFactory.Options o2;
 
@@ -562,7 +562,7 @@ public class BitmapLoader {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public static Bitmap decodeBitmapWithRotate(Context context, Uri fileUri){
-        Bitmap oldB = decodeFile(context, fileUri);
+        Bitmap oldB = decodeUriToBitmap(context, fileUri);
         if (oldB == null) return null;
         Bitmap newBmp = rotateImageIfRequired(oldB, context, fileUri);
         if (oldB == newBmp) return oldB;

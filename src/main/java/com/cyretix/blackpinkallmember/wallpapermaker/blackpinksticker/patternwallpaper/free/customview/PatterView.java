@@ -232,6 +232,8 @@ public class PatterView extends View {
 		height = MeasureSpec.getSize(heightMeasureSpec);
 		centerX = width / 2;
 		centerY = height / 2;
+		// the grid is laid out around the centre, known only from here on
+		loadView();
 	}
 
 	@Override
