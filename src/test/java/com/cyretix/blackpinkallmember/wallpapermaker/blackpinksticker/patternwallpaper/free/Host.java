@@ -3,11 +3,21 @@ package com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwa
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.karumi.dexter.DexterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +28,51 @@ public class Host {
 
     /** Starts the manifest's launcher activity as the launcher would, with App already created. */
     public static Activity launch() throws ClassNotFoundException {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher);
+    }
+
+    /**
+     * The system's part in a Dexter request: opens Dexter's screen, answers its prompt, and
+     * destroys the screen once it finishes.
+     */
+    public static void answerDexter(Activity from, boolean grant) {
+        ActivityController<DexterActivity> controller =
+                Robolectric.buildActivity(DexterActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        DexterActivity dexter = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            if (grant) {
+                shadowOf(from.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            shadowOf(dexter).getNextStartedActivity();
+            dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        idle();
+        controller.destroy();
+    }
+
+    /** Builds the activity an intent names, as the system does when the app starts it. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
         idle();
         return activity;
+    }
+
+    /** Waits for background work, running the main looper, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     public static void idle() {

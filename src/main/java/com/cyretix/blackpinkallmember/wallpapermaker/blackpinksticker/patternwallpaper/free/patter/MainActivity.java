@@ -166,6 +166,7 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
         drawer = findViewById(R.id.drawer_layout);
         findViewById(R.id.icon_menu).setOnClickListener(this);
         findViewById(R.id.btn_more).setOnClickListener(this);
+        findViewById(R.id.btn_option).setOnClickListener(this);
         findViewById(R.id.btn_gallery).setOnClickListener(this);
         findViewById(R.id.btn_more_app).setOnClickListener(this);
         findViewById(R.id.btn_rate_app).setOnClickListener(this);
@@ -445,54 +446,12 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
                 App.getInstance().rateApp();
                 break;
             case R.id.btn_more:
-                // Saving needs write access. Dexter asks each time, and a denial only shows a
-                // toast.
-                Dexter.withActivity(this)
-                        .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new PermissionListener() {
-                            @Override
-                            public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-                                BitmapLoader.saveImage(new BitmapLoader.IsaveImage() {
-                                    @Override
-                                    public String getFolderName() {
-                                        return getString(R.string.app_name);
-                                    }
-
-                                    @Override
-                                    public Context context() {
-                                        return MainActivity.this;
-                                    }
-
-                                    @Override
-                                    public void setImageComplete(Uri uri, String path) {
-                                        Intent intent = new Intent(MainActivity.this, ShowWallpaperActivity.class);
-                                        intent.putExtra("path_wallpaper", path);
-                                        startActivity(intent);
-                                        if (mInterstitialAd.isLoaded()) {
-                                            mInterstitialAd.show();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void setImageError() {
-
-                                    }
-                                }, BitmapLoader.loadBitmapFromView(patterView));
-                            }
-
-                            @Override
-                            public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
-                                Toast.makeText(MainActivity.this, R.string.permission_photo_access, Toast.LENGTH_LONG).show();
-                            }
-
-                            @Override
-                            public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
-                                // Continues the prompt instead of showing a separate rationale, so
-                                // the system dialog still appears.
-                                permissionToken.continuePermissionRequest();
-                            }
-                        }).check();
-
+                saveImage();
+                break;
+            case R.id.btn_option:
+                OptionDialog optionDialog = new OptionDialog(this);
+                optionDialog.setiOptionDialog(this);
+                optionDialog.show();
                 break;
             case R.id.action_camera:
                 if (UtilsPermission.checkReadWriteExternal(this)) {
@@ -725,7 +684,53 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
 
     @Override
     public void saveImage() {
+        // Saving needs write access. Dexter asks each time, and a denial only shows a
+        // toast.
+        Dexter.withActivity(this)
+                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withListener(new PermissionListener() {
+                    @Override
+                    public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+                        BitmapLoader.saveImage(new BitmapLoader.IsaveImage() {
+                            @Override
+                            public String getFolderName() {
+                                return getString(R.string.app_name);
+                            }
 
+                            @Override
+                            public Context context() {
+                                return MainActivity.this;
+                            }
+
+                            @Override
+                            public void setImageComplete(Uri uri, String path) {
+                                Intent intent = new Intent(MainActivity.this, ShowWallpaperActivity.class);
+                                intent.putExtra("path_wallpaper", path);
+                                startActivity(intent);
+                                if (mInterstitialAd.isLoaded()) {
+                                    mInterstitialAd.show();
+                                }
+                            }
+
+                            @Override
+                            public void setImageError() {
+
+                            }
+                        }, BitmapLoader.loadBitmapFromView(patterView));
+                    }
+
+                    @Override
+                    public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+                        Toast.makeText(MainActivity.this, R.string.permission_photo_access, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+                        // Continues the prompt instead of showing a separate rationale, so
+                        // the system dialog still appears.
+                        permissionToken.continuePermissionRequest();
+                    }
+                }).check();
     }
 
     @Override
