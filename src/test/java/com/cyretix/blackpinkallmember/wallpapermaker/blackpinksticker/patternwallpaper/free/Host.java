@@ -10,25 +10,29 @@ import android.provider.MediaStore;
 import com.karumi.dexter.DexterActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import filehost.FileHost;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part in a run: launch what the launcher would, and let the main looper run.
+ * The host's part in a run: launch what the launcher would, with the media store and the file host
+ * it serves, answer permission prompts, and let the main looper and background work run.
  */
 public class Host {
 
     /** Starts the manifest's launcher activity as the launcher would, with App already created. */
     public static Activity launch() throws ClassNotFoundException {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
+        FileHost.install(FileHost.defaultRoot());
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher);

@@ -16,7 +16,8 @@ import java.io.OutputStream;
 
 /**
  * The start command (see README): launches the app under Robolectric as the launcher would and
- * writes its screen to target/start.png. Not part of the test run.
+ * writes its screen to target/start.png. Host installs the file-host stand-in first. Not part of
+ * the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
