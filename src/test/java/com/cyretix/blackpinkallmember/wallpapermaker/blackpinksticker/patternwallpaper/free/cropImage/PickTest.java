@@ -113,18 +113,18 @@ public class PickTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Traces a closed rectangle around the middle of the crop view. */
-    private static void trace(View cropView) {
+    /**
+     * Traces a closed rectangle around the middle of the crop view, applies the crop and hands its
+     * result back to the editor, as the host does.
+     */
+    private void traceAndApply(CropActivity crop) {
+        View cropView = crop.findViewById(R.id.crop_image);
         float cx = cropView.getWidth() / 2f, cy = cropView.getHeight() / 2f;
         touch(cropView, MotionEvent.ACTION_DOWN, cx - 60, cy - 60);
         touch(cropView, MotionEvent.ACTION_MOVE, cx + 60, cy - 60);
         touch(cropView, MotionEvent.ACTION_MOVE, cx + 60, cy + 60);
         touch(cropView, MotionEvent.ACTION_MOVE, cx - 60, cy + 60);
         touch(cropView, MotionEvent.ACTION_UP, cx - 60, cy - 60);
-    }
-
-    /** Applies the crop and hands its result back to the editor, as the host does. */
-    private void apply(CropActivity crop) {
         crop.findViewById(R.id.btn_use_image).performClick();
         assertTrue(crop.isFinishing());
         ShadowActivity shadow = shadowOf(crop);
@@ -148,31 +148,25 @@ public class PickTest {
         assertEquals(Color.blue(expected), Color.blue(actual), 8);
     }
 
-    @Test
-    public void galleryPickIsCroppedIntoTheIcon() {
+    /** Picks a photo of one colour through the camera panel's action and opens the crop screen. */
+    private CropActivity pickIcon(int action, int color) {
         shadowOf(main.getApplication()).grantPermissions(STORAGE);
         tap(R.id.btn_camera);
-        tap(R.id.action_gallery);
-        pickGallery(BLUE);
+        tap(action);
+        if (action == R.id.action_camera) takePhoto(color);
+        else pickGallery(color);
+        return openCrop();
+    }
 
-        CropActivity crop = openCrop();
-        trace(crop.findViewById(R.id.crop_image));
-        apply(crop);
-
+    @Test
+    public void galleryPickIsCroppedIntoTheIcon() {
+        traceAndApply(pickIcon(R.id.action_gallery, BLUE));
         assertColour(BLUE, centre());
     }
 
     @Test
     public void cameraPickIsCroppedIntoTheIcon() {
-        shadowOf(main.getApplication()).grantPermissions(STORAGE);
-        tap(R.id.btn_camera);
-        tap(R.id.action_camera);
-        takePhoto(GREEN);
-
-        CropActivity crop = openCrop();
-        trace(crop.findViewById(R.id.crop_image));
-        apply(crop);
-
+        traceAndApply(pickIcon(R.id.action_camera, GREEN));
         assertColour(GREEN, centre());
     }
 
@@ -227,11 +221,7 @@ public class PickTest {
 
     @Test
     public void theApplyBarAppearsOnlyOnceAnOutlineIsFinished() {
-        shadowOf(main.getApplication()).grantPermissions(STORAGE);
-        tap(R.id.btn_camera);
-        tap(R.id.action_gallery);
-        pickGallery(BLUE);
-        CropActivity crop = openCrop();
+        CropActivity crop = pickIcon(R.id.action_gallery, BLUE);
         View cropView = crop.findViewById(R.id.crop_image);
         View applyBar = crop.findViewById(R.id.layout_apply);
         assertEquals(View.GONE, applyBar.getVisibility());
@@ -247,11 +237,7 @@ public class PickTest {
 
     @Test
     public void aTapOrAStraightStrokeGivesNoCrop() {
-        shadowOf(main.getApplication()).grantPermissions(STORAGE);
-        tap(R.id.btn_camera);
-        tap(R.id.action_gallery);
-        pickGallery(BLUE);
-        CropActivity crop = openCrop();
+        CropActivity crop = pickIcon(R.id.action_gallery, BLUE);
         View cropView = crop.findViewById(R.id.crop_image);
         ImageView preview = crop.findViewById(R.id.image_preview);
 
