@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.view.ExpandableLayout;
+import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,9 +79,7 @@ public class BaseAdapterTest {
     }
 
     private void layout() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        Host.layOut(list);
     }
 
     private Rows.Row row(int position) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.karumi.dexter.DexterActivity;
 
@@ -77,6 +78,19 @@ public class Host {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Taps a view of the activity and lets its panel animations end. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idleFor(400);
+    }
+
+    /** Lays a list out as a tall screen would, so that its rows are bound. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
     }
 
     public static void idle() {

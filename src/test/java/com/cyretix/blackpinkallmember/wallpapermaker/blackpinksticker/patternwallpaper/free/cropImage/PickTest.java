@@ -69,16 +69,13 @@ public class PickTest {
     }
 
     private void tap(int id) {
-        main.findViewById(id).performClick();
-        Host.idleFor(400);
+        Host.tap(main, id);
     }
 
     private void tapSwatch(int position) {
         tap(R.id.btn_color);
         RecyclerView list = main.findViewById(R.id.recycle_view_color);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Host.layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -77,9 +77,7 @@ public class MoreAppsTest {
     private static RecyclerView cards(ViewGroup list) {
         if (list.getChildCount() == 0) return null;
         RecyclerView cards = (RecyclerView) list.getChildAt(0);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 480, 2000);
+        Host.layOut(cards);
         return cards;
     }
 

@@ -47,8 +47,7 @@ public class EditorTest {
     }
 
     private void tap(int id) {
-        activity.findViewById(id).performClick();
-        Host.idleFor(400);
+        Host.tap(activity, id);
     }
 
     private boolean shown(int id) {
@@ -73,9 +72,7 @@ public class EditorTest {
 
     private RecyclerView.ViewHolder row(int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Host.layOut(list);
         return list.findViewHolderForAdapterPosition(position);
     }
 
