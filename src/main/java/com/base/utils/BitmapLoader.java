@@ -26,7 +26,6 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,6 +59,7 @@ public class BitmapLoader {
         try {
             is = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             log(e + "");
         }
@@ -163,7 +163,7 @@ public class BitmapLoader {
         ContentValues values = new ContentValues();
 
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, filePath);
 
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -192,7 +192,7 @@ public class BitmapLoader {
             // The authority must match the one declared for the FileProvider in the manifest.
             Uri contentUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".my.package.name.provider",
-                    new File(uri.toString()));
+                    new File(uri.getPath()));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, "Hey view/download this image");
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -205,13 +205,13 @@ public class BitmapLoader {
 
     /**
      * PNG is lossless, so the quality value 100 is ignored. Returns false when the file cannot be
-     * opened or compress throws.
+     * opened or closed, or compress fails.
      */
     public static boolean saveBitmapToFile(Bitmap bitmap, String path) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -219,7 +219,6 @@ public class BitmapLoader {
             if (out != null) {
                 try {
                     out.close();
-                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
@@ -253,7 +252,8 @@ public class BitmapLoader {
 
     /**
      * Each call leaves a new file in the hidden .temp folder; nothing here deletes them.
-     * createTempFile inserts a unique number between "image" and ".png".
+     * createTempFile inserts a unique number between "image" and ".png". Returns null when the file
+     * cannot be made or written.
      */
     public static Uri getImageUriTemp(Bitmap bitmap) {
         String extStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -267,12 +267,13 @@ public class BitmapLoader {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             byte[] byte_ = bytes.toByteArray();
-            FileOutputStream fo = new FileOutputStream(ava);
-            fo.write(byte_);
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(ava)) {
+                fo.write(byte_);
+                fo.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return Uri.fromFile(ava);
     }
@@ -329,7 +330,7 @@ public class BitmapLoader {
 
         Matrix matrix = new Matrix();
 
-        if ((newHeight / newWidth) > (height / width)) {
+        if ((newHeight / (float) newWidth) > (height / (float) width)) {
             matrix.postScale(scaleX, scaleX);
         } else {
             matrix.postScale(scaleY, scaleY);
@@ -395,7 +396,7 @@ public class BitmapLoader {
         int srcWidth = src.getWidth();
         int srcHeight = src.getHeight();
         int newSrcWidth, newSrcHeight;
-        if (height / width > srcHeight / srcWidth) {
+        if (height / (float) width > srcHeight / (float) srcWidth) {
             newSrcHeight = srcHeight * width / srcWidth;
             newSrcWidth = width;
         } else {
@@ -429,7 +430,7 @@ public class BitmapLoader {
         int srcWidth = src.getWidth();
         int srcHeight = src.getHeight();
         int newSrcWidth, newSrcHeight;
-        if (height / width > srcHeight / srcWidth) {
+        if (height / (float) width > srcHeight / (float) srcWidth) {
             newSrcWidth = srcWidth * height / srcHeight;
             newSrcHeight = height;
         } else {
@@ -487,14 +488,18 @@ public class BitmapLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri), null, o);
+            try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             // Decode with inSampleSize
             o2 = new BitmapFactory.Options();
             o2.inSampleSize = 1;
-            scaledBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri), null, o2);
+            try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+                scaledBitmap = BitmapFactory.decodeStream(in, null, o2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -515,7 +520,9 @@ public class BitmapLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri), null, o);
+            try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             // Find the correct scale value. It should be the power of 2.
             int scaleFactor = 1;
@@ -535,9 +542,11 @@ public class BitmapLoader {
             // Decode with inSampleSize
             o2 = new BitmapFactory.Options();
             o2.inSampleSize = scaleFactor;
-            scaledBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri), null, o2);
+            try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+                scaledBitmap = BitmapFactory.decodeStream(in, null, o2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -585,6 +594,7 @@ public class BitmapLoader {
         try {
             input = context.getContentResolver().openInputStream(selectedImage);
             ei = new ExifInterface(input);
+            input.close();
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:

@@ -5,13 +5,13 @@ import java.util.Date;
 
 public class ConverTimeUtils {
     /**
-     * Future times, and gaps of a day or more, print as absolute hh:mm dd/MM/yyyy; five minutes or
+     * Future times, and gaps of a day or more, print as absolute HH:mm dd/MM/yyyy; five minutes or
      * less gives plain "minutes ago".
      */
     public static String getTimeLine(long current, long timeFrom) {
         if (current < timeFrom) {
             Date date = new Date(timeFrom);
-            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm dd/MM/yyyy");
             return formatter.format(date);
         }
         long time = current - timeFrom;
@@ -24,7 +24,7 @@ public class ConverTimeUtils {
         if (time < 1000 * 60 * 60 * 24)
             return time / 1000 / 60 / 60 + " hours ago";
         Date date = new Date(timeFrom);
-        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm dd/MM/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm dd/MM/yyyy");
         return formatter.format(date);
     }
 }

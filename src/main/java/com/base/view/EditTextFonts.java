@@ -46,6 +46,7 @@ public class EditTextFonts extends EditText {
         // Values 1 to 10 map to Fonts constants. 0, meaning the attribute is absent, or any other
         // value falls back to SanFrancisco_Medium.
         int fontType = atts.getInteger(R.styleable.TextViewFonts_fontName, 0);
+        atts.recycle();
 
         switch (fontType) {
             case 1:

@@ -45,6 +45,7 @@ public class TextViewFonts extends TextView {
         // SanFrancisco_Medium. The numbers are fixed per case, so reordering Fonts does not change
         // them.
         int index = typedArray.getInteger(R.styleable.TextViewFonts_fontName, 0);
+        typedArray.recycle();
         switch (index) {
             case 1:
                 fonts = Fonts.SanFrancisco_Medium;

@@ -32,6 +32,8 @@ public class BaseAdapterTest {
 
     /** A caller's adapter: each row holds an expandable part. */
     static class Rows extends BaseAdapter<Rows.Row, String> {
+        boolean saveExpan;
+
         Rows(String... data) {
             super(new ArrayList<>(Arrays.asList(data)));
         }
@@ -59,6 +61,11 @@ public class BaseAdapterTest {
             @Override
             protected void bindData(int position) {
                 setViewExpan(details);
+            }
+
+            @Override
+            protected boolean isSaveExpan() {
+                return saveExpan;
             }
         }
     }
@@ -127,9 +134,15 @@ public class BaseAdapterTest {
         int flags = callback.getMovementFlags(list, row(0));
         assertEquals(ItemTouchHelper.UP | ItemTouchHelper.DOWN, (flags >> 16) & 0xff);
 
+        rows.saveExpan = true;
+        row(2).onExpanView();
         assertTrue(callback.onMove(list, row(0), row(2)));
         assertEquals(Arrays.asList("b", "c", "a", "d"), rows.getListData());
         layout();
+        // The moved rows know their new places, and the open row "c" stays the open one.
+        for (int i = 0; i < 4; i++) assertEquals(i, row(i).getCurentPosition());
+        assertTrue(row(1).details.isExpanded());
+        assertFalse(row(2).details.isExpanded());
         assertTrue(callback.onMove(list, row(3), row(1)));
         assertEquals(Arrays.asList("b", "d", "c", "a"), rows.getListData());
         layout();

@@ -1,7 +1,9 @@
 package com.base.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,6 +60,11 @@ public class BitmapTest {
         assertEquals(new Rect(10, -30, 110, 170), BitmapLoader.getRectResizeCrop(tall, 10, 20, 100, 100));
         assertEquals(new Rect(0, 12, 50, 37), BitmapLoader.getRectResize(wide, 0, 0, 50));
         assertEquals(new Rect(12, 0, 37, 50), BitmapLoader.getRectResize(tall, 0, 0, 50));
+        // Aspect ratios 1.1 and 1.9 differ though both are 1 in whole numbers.
+        Bitmap nearSquare = solid(100, 110, Color.BLUE);
+        assertEquals(new Rect(0, 40, 100, 150), BitmapLoader.getRectResizeFit(nearSquare, 0, 0, 100, 190));
+        assertEquals(new Rect(-36, 0, 136, 190), BitmapLoader.getRectResizeCrop(nearSquare, 0, 0, 100, 190));
+        assertEquals(110, BitmapLoader.getResizedBitmap(nearSquare, 100, 190).getHeight());
     }
 
     @Test
@@ -103,6 +110,21 @@ public class BitmapTest {
         assertEquals(Color.GREEN, fitted.getPixel(50, 50));
     }
 
+    @Test
+    public void markerCropsWithoutAMarkerFillOutputsLargerAndSmallerThanTheImage() {
+        for (int size : new int[]{20, 6}) {
+            Bitmap cut = com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils
+                    .CropImageUtils.cropImage(solid(12, 12, Color.GREEN), solid(12, 12, Color.TRANSPARENT), size, size);
+            Bitmap cut2 = com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils
+                    .CropImageUtils.cropImageVer2(solid(12, 12, Color.GREEN), solid(12, 12, Color.TRANSPARENT), size, size);
+            int edge = size == 20 ? 4 : 0;
+            for (Bitmap bitmap : new Bitmap[]{cut, cut2}) {
+                assertEquals(Color.GREEN, bitmap.getPixel(edge, edge));
+                assertEquals(Color.GREEN, bitmap.getPixel(size - 1 - edge, size - 1 - edge));
+            }
+        }
+    }
+
     /** A JPEG whose EXIF orientation says the camera was turned a quarter. */
     private static byte[] rotatedJpeg(Bitmap image) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -145,6 +167,24 @@ public class BitmapTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(BitmapFactory.decodeFile(shared.getPath()).sameAs(image));
+        // When the file Uri is refused, the image is shared again through the file provider.
+        ContextWrapper refusing = new ContextWrapper(activity) {
+            boolean refused;
+
+            @Override
+            public void startActivity(Intent intent) {
+                if (!refused) {
+                    refused = true;
+                    throw new ActivityNotFoundException();
+                }
+                super.startActivity(intent);
+            }
+        };
+        BitmapLoader.shareImage(refusing, image);
+        Uri content = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", content.getScheme());
+        assertTrue(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(content)).sameAs(image));
 
         View view = new View(activity);
         view.setBackgroundColor(Color.CYAN);

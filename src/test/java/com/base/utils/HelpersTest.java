@@ -12,9 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,15 +106,19 @@ public class HelpersTest {
 
     @Test
     public void timeLineBranches() {
-        long now = 10_000_000_000L;
-        String absolute = new SimpleDateFormat("hh:mm dd/MM/yyyy").format(new Date(now + 1000));
-        assertEquals(absolute, ConverTimeUtils.getTimeLine(now, now + 1000));
-        assertEquals("minutes ago", ConverTimeUtils.getTimeLine(now, now - 5 * 60_000));
-        assertEquals("6 minutes ago", ConverTimeUtils.getTimeLine(now, now - 6 * 60_000));
-        assertEquals("59 minutes ago", ConverTimeUtils.getTimeLine(now, now - 60 * 60_000 + 1));
-        assertEquals("1 hours ago", ConverTimeUtils.getTimeLine(now, now - 60 * 60_000));
-        assertEquals("23 hours ago", ConverTimeUtils.getTimeLine(now, now - 24 * 3600_000 + 1));
-        String dayAgo = new SimpleDateFormat("hh:mm dd/MM/yyyy").format(new Date(now - 24 * 3600_000));
-        assertEquals(dayAgo, ConverTimeUtils.getTimeLine(now, now - 24 * 3600_000));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            long now = 1704290400000L; // 14:00 on 3 January 2024
+            assertEquals("14:00 03/01/2024", ConverTimeUtils.getTimeLine(now, now + 1000));
+            assertEquals("minutes ago", ConverTimeUtils.getTimeLine(now, now - 5 * 60_000));
+            assertEquals("6 minutes ago", ConverTimeUtils.getTimeLine(now, now - 6 * 60_000));
+            assertEquals("59 minutes ago", ConverTimeUtils.getTimeLine(now, now - 60 * 60_000 + 1));
+            assertEquals("1 hours ago", ConverTimeUtils.getTimeLine(now, now - 60 * 60_000));
+            assertEquals("23 hours ago", ConverTimeUtils.getTimeLine(now, now - 24 * 3600_000 + 1));
+            assertEquals("14:00 02/01/2024", ConverTimeUtils.getTimeLine(now, now - 24 * 3600_000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

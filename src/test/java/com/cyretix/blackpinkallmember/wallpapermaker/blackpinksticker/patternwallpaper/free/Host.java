@@ -29,11 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
  * it serves, answer permission prompts, and let the main looper and background work run.
  */
 public class Host {
+    /** What no thread caught since the last launch: on Android it ends the app. */
+    public static volatile Throwable crash;
 
     /** Starts the manifest's launcher activity as the launcher would, with App already created. */
     public static Activity launch() throws ClassNotFoundException {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
         FileHost.install(FileHost.defaultRoot());
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash = error);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher);

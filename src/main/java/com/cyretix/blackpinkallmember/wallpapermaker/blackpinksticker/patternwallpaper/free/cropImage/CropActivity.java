@@ -115,7 +115,8 @@ public class CropActivity extends BaseActivityMVP<CropContract.Presenter> implem
                 // The presenter keeps this crop, so btn_use_image can turn it into a Uri later.
                 precenter.saveBitmapCrop(cropView.getBitmapCrop());
                 imageView.setVisibility(View.VISIBLE);
-                showLayout(layoutApply, true);
+                // A tap or a straight stroke gives no crop, so there is nothing to apply.
+                showLayout(layoutApply, cropView.getBitmapCrop() != null);
             }
 
             @Override

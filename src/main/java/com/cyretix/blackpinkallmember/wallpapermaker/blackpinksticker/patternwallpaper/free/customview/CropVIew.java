@@ -247,9 +247,9 @@ public class CropVIew extends View {
 
             Canvas canvas = new Canvas(bitmap);
 
-            // Shifts by the crop origin and pads 10 px on each side, so bitmapOut is stretched 20
-            // px past the view size. For left=100, top=200: (-110, -210, width-90, height-190).
-            Rect rect = new Rect(-rectCrop.left - 10, -rectCrop.top - 10, width - rectCrop.left + 10, height - rectCrop.top + 10);
+            // Shifts by the crop origin, 1:1. For left=100, top=200: (-100, -200, width-100,
+            // height-200).
+            Rect rect = new Rect(-rectCrop.left, -rectCrop.top, width - rectCrop.left, height - rectCrop.top);
 
 
             // Reached from endDrawPath, after cropBitmap has replaced the recycled bitmapOut.

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.joooonho.SelectableRoundedImageView;
@@ -76,27 +77,29 @@ public class AdsInHouse1 extends LinearLayout {
             @Override
             public void run() {
                 StringBuilder stringBuilder = new StringBuilder();
-                try {
-                    URL url = new URL("https://inhouse.example/inhouse1.txt");
-                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://inhouse.example/inhouse1.txt").openStream()))) {
                     String inputLine;
                     // readLine strips line breaks, so lines are joined with no separator. This is
                     // harmless for JSON.
                     while ((inputLine = in.readLine()) != null) {
                         stringBuilder.append(inputLine);
                     }
-                    in.close();
                 } catch (Exception e) {
                     // Text read before the failure is still in stringBuilder and is parsed below.
                     arrAds = null;
                 }
 
                 // Expects a JSON array of objects with "thumb" (image URL) and "pkg" (package
-                // name). An empty response leaves arrAds unchanged.
+                // name). An empty response leaves arrAds unchanged; text cut off or not such an array
+                // leaves it null.
                 if (stringBuilder.length() > 0) {
                     Type typeList = new TypeToken<ArrayList<ItemJsonAdsView>>() {
                     }.getType();
-                    arrAds = new Gson().fromJson(stringBuilder.toString(), typeList);
+                    try {
+                        arrAds = new Gson().fromJson(stringBuilder.toString(), typeList);
+                    } catch (JsonParseException e) {
+                        arrAds = null;
+                    }
                 }
                 // Sent on success and failure alike. The handler decides whether there is anything
                 // to show.

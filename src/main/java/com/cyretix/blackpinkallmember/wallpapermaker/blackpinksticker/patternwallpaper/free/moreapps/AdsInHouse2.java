@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.joooonho.SelectableRoundedImageView;
@@ -76,15 +77,12 @@ public class AdsInHouse2 extends LinearLayout {
             @Override
             public void run() {
                 StringBuilder stringBuilder = new StringBuilder();
-                try {
-                    URL url = new URL("https://inhouse.example/inhouse1.txt");
-                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://inhouse.example/inhouse1.txt").openStream()))) {
                     String inputLine;
                     // Lines are appended without newlines, which suits JSON text.
                     while ((inputLine = in.readLine()) != null) {
                         stringBuilder.append(inputLine);
                     }
-                    in.close();
                 } catch (Exception e) {
                     // Any text read before the exception stays in stringBuilder and is still
                     // parsed.
@@ -92,11 +90,15 @@ public class AdsInHouse2 extends LinearLayout {
                 }
 
                 // Format is a JSON array of {"thumb": image URL, "pkg": package name}. An empty
-                // body leaves arrAds as it was.
+                // body leaves arrAds as it was; text cut off or not such an array leaves it null.
                 if (stringBuilder.length() > 0) {
                     Type typeList = new TypeToken<ArrayList<AdsInHouse2.ItemJsonAdsView>>() {
                     }.getType();
-                    arrAds = new Gson().fromJson(stringBuilder.toString(), typeList);
+                    try {
+                        arrAds = new Gson().fromJson(stringBuilder.toString(), typeList);
+                    } catch (JsonParseException e) {
+                        arrAds = null;
+                    }
                 }
                 // Always posted, whatever the outcome, so the UI thread checks arrAds itself.
                 handler.sendEmptyMessage(1);

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.joooonho.SelectableRoundedImageView;
@@ -80,14 +81,11 @@ public class AdsInHouse3 extends LinearLayout {
             public void run() {
                 //get json data
                 final StringBuilder stringBuilder = new StringBuilder();
-                try {
-                    URL oracle = new URL("https://dl.dropboxusercontent.com/s/ddh215puzt1pf3y/inhouse1.txt?dl=0");
-                    BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://dl.dropboxusercontent.com/s/ddh215puzt1pf3y/inhouse1.txt?dl=0").openStream()))) {
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
                         stringBuilder.append(inputLine);
                     }
-                    in.close();
                 } catch (Exception e) {
                     arrAds = null;
                 }
@@ -97,8 +95,12 @@ public class AdsInHouse3 extends LinearLayout {
                     Type listType = new TypeToken<ArrayList<ItemJsonAdsView>>() {
                     }.getType();
                     // The body must be a JSON array of objects with "thumb" and "pkg" fields, one
-                    // per card.
-                    arrAds = new Gson().fromJson(stringBuilder.toString(), listType);
+                    // per card. Text cut off or not such an array leaves arrAds null.
+                    try {
+                        arrAds = new Gson().fromJson(stringBuilder.toString(), listType);
+                    } catch (JsonParseException e) {
+                        arrAds = null;
+                    }
                 }
 
                 // This message is always sent, whether or not the fetch worked. The handler checks

@@ -66,8 +66,7 @@ public class MoreAppsActivity extends Activity {
                 // are not meaningful.
                 String json = "";
                 oracle = new URL("https://dl.dropboxusercontent.com/s/m0vs1tx30s9izn3/yes-no.txt?dl=0");
-                try {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()))) {
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
                         json += inputLine;

@@ -594,10 +594,10 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
             case 2222:
                 break;
             // Returns early so the cropped result becomes the icon and never reaches the imageBg
-            // branch below.
+            // branch below. A crop that could not be stored comes back without a Uri.
             case CROP_BITMAP:
                 imageUri = data.getData();
-                patterView.setPathIcon(imageUri);
+                if (imageUri != null) patterView.setPathIcon(imageUri);
                 return;
         }
         // a picked background goes straight to the view, anything else is cropped into an icon

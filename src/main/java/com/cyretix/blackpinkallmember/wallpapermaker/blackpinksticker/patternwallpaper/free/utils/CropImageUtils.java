@@ -42,7 +42,7 @@ public class CropImageUtils {
         // Upper half: rows run from the centre up to row 0. Each row is scanned left, then right,
         // from the centre column. Once a marker is met, it and every pixel further out in that
         // direction turn transparent. Alpha is ignored in the colour test.
-        for (int y = startYToCrop, i = startYToSave; y >= 0; y--, i--) {
+        for (int y = startYToCrop, i = startYToSave; y >= 0 && i >= 0; y--, i--) {
             isWhiteBorder = false;
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
@@ -96,7 +96,7 @@ public class CropImageUtils {
             }
         }
         // Lower half, mirroring the upper one. The centre row is processed a second time here.
-        for (int y = startYToCrop, i = startYToSave; y <= bmOverlay.getHeight(); y++, i++) {
+        for (int y = startYToCrop, i = startYToSave; y < bmOverlay.getHeight() && i < bitmapReturn.getHeight(); y++, i++) {
             isWhiteBorder = false;
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
@@ -170,7 +170,7 @@ public class CropImageUtils {
         int startXToCrop = bmOverlay.getWidth() / 2;
         int startYToSave = bitmapReturn.getHeight() / 2;
         int startXToSave = bitmapReturn.getWidth() / 2;
-        for (int y = startYToCrop, i = startYToSave; y >= 0; y--, i--) {
+        for (int y = startYToCrop, i = startYToSave; y >= 0 && i >= 0; y--, i--) {
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);
@@ -203,7 +203,7 @@ public class CropImageUtils {
                 break;
             }
         }
-        for (int y = startYToCrop, i = startYToSave; y <= bmOverlay.getHeight(); y++, i++) {
+        for (int y = startYToCrop, i = startYToSave; y < bmOverlay.getHeight() && i < bitmapReturn.getHeight(); y++, i++) {
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -168,6 +170,16 @@ public class PickTest {
     }
 
     @Test
+    public void aCropThatCannotBeStoredLeavesTheIcon() throws Exception {
+        int before = centre();
+        CropActivity crop = pickIcon(R.id.action_gallery, BLUE);
+        // A file where the temp folder should be: the crop can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".temp").createNewFile());
+        traceAndApply(crop);
+        assertEquals(before, centre());
+    }
+
+    @Test
     public void eachPhotoSwatchPutsAPhotoBehindThePattern() {
         shadowOf(main.getApplication()).grantPermissions(STORAGE);
         assertEquals(Color.WHITE, between());
@@ -237,14 +249,17 @@ public class PickTest {
         CropActivity crop = pickIcon(R.id.action_gallery, BLUE);
         View cropView = crop.findViewById(R.id.crop_image);
         ImageView preview = crop.findViewById(R.id.image_preview);
+        View applyBar = crop.findViewById(R.id.layout_apply);
 
         touch(cropView, MotionEvent.ACTION_DOWN, 120, 200);
         touch(cropView, MotionEvent.ACTION_UP, 120, 200);
         assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertEquals(View.GONE, applyBar.getVisibility());
 
         touch(cropView, MotionEvent.ACTION_DOWN, 100, 200);
         touch(cropView, MotionEvent.ACTION_MOVE, 160, 200);
         touch(cropView, MotionEvent.ACTION_UP, 220, 200);
         assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertEquals(View.GONE, applyBar.getVisibility());
     }
 }

@@ -26,6 +26,7 @@ import filehost.FileHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreAppsTest {
     private static final String FLAG = "dl.dropboxusercontent.com/s/m0vs1tx30s9izn3/yes-no.txt";
     private static final String LIST1 = "inhouse.example/inhouse1.txt";
+    private static final String LIST3 = "dl.dropboxusercontent.com/s/ddh215puzt1pf3y/inhouse1.txt";
 
     @Rule
     public TemporaryFolder served = new TemporaryFolder();
@@ -123,7 +125,7 @@ public class MoreAppsTest {
     @Test
     public void aListTheHostLacksStaysEmptyAndTheOthersShow() throws Exception {
         File root = copyOfHost();
-        assertTrue(new File(root, "dl.dropboxusercontent.com/s/ddh215puzt1pf3y/inhouse1.txt").delete());
+        assertTrue(new File(root, LIST3).delete());
         main.findViewById(R.id.btn_more_app).performClick();
         Activity screen = Host.start(shadowOf(main).getNextStartedActivity());
         ViewGroup first = screen.findViewById(R.id.ads1);
@@ -133,6 +135,21 @@ public class MoreAppsTest {
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ads3)).getChildCount());
         assertEquals(3, cards(first).getAdapter().getItemCount());
         assertEquals(3, cards(second).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCutOffOrNonJsonListStaysEmptyWithoutEndingTheApp() throws Exception {
+        File root = copyOfHost();
+        Files.write(new File(root, LIST1).toPath(), "[{\"thumb\":\"https://inhouse.example/thumbs/red.png\",".getBytes());
+        Files.write(new File(root, LIST3).toPath(), "<html>Server error</html>".getBytes());
+        main.findViewById(R.id.btn_more_app).performClick();
+        Activity screen = Host.start(shadowOf(main).getNextStartedActivity());
+        Thread.sleep(500);
+        Host.idle();
+        assertNull(Host.crash);
+        for (int list : new int[]{R.id.ads1, R.id.ads2, R.id.ads3}) {
+            assertEquals(0, ((ViewGroup) screen.findViewById(list)).getChildCount());
+        }
     }
 
     @Test
