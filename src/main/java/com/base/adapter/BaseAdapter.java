@@ -77,10 +77,11 @@ public abstract class BaseAdapter<T extends BaseAdapter.BaseHolder, D>
         notifyItemMoved(fromPosition, toPosition);
         // The open row moves with its data, and the moved rows rebind so that their holders store
         // their new positions; the payload keeps the dragged holder in place.
+        int first = Math.min(fromPosition, toPosition);
+        int last = Math.max(fromPosition, toPosition);
         if (positionExpan == fromPosition) positionExpan = toPosition;
-        else if (positionExpan >= Math.min(fromPosition, toPosition) && positionExpan <= Math.max(fromPosition, toPosition))
-            positionExpan += fromPosition < toPosition ? -1 : 1;
-        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + 1, "position");
+        else if (positionExpan >= first && positionExpan <= last) positionExpan += fromPosition < toPosition ? -1 : 1;
+        notifyItemRangeChanged(first, last - first + 1, "position");
         onDataChanged();
     }
 

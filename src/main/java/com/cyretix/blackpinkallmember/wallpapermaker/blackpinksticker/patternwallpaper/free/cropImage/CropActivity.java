@@ -111,12 +111,13 @@ public class CropActivity extends BaseActivityMVP<CropContract.Presenter> implem
             public void endDrawPath() {
 
                 ImageView imageView = findViewById(R.id.image_preview);
-                imageView.setImageBitmap(cropView.getBitmapCrop());
+                Bitmap bitmapCrop = cropView.getBitmapCrop();
+                imageView.setImageBitmap(bitmapCrop);
                 // The presenter keeps this crop, so btn_use_image can turn it into a Uri later.
-                precenter.saveBitmapCrop(cropView.getBitmapCrop());
+                precenter.saveBitmapCrop(bitmapCrop);
                 imageView.setVisibility(View.VISIBLE);
                 // A tap or a straight stroke gives no crop, so there is nothing to apply.
-                showLayout(layoutApply, cropView.getBitmapCrop() != null);
+                showLayout(layoutApply, bitmapCrop != null);
             }
 
             @Override
