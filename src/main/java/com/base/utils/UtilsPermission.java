@@ -222,7 +222,7 @@ public class UtilsPermission {
     }
     //******************CAMERA IN M
     public static boolean checkCamera(Context context){
-        if (android.os.Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             return context.checkSelfPermission(Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED;
         }else return true;
     }

@@ -12,6 +12,7 @@ import com.base.activity.BaseActivity;
 import com.base.view.TextViewFonts;
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.R;
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.saved.ShowWallpaperActivity;
+import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils.Const;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -68,7 +69,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(GalleryActivity.this, ShowWallpaperActivity.class);
                 // Positions index listPath, the same list the adapter was given, so grid cells and
                 // paths stay aligned.
-                intent.putExtra("path_wallpaper", listPath.get(position));
+                intent.putExtra(Const.PATH_WALLPAPER, listPath.get(position));
                 startActivity(intent);
             }
         });

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.base.adapter.BaseAdapter;
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.R;
+import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils.Const;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class IconAdapter extends BaseAdapter<IconAdapter.ItemHolder, String> {
                 imageIcon.setBackgroundColor(Color.WHITE);
 
             // dataIcon is a path relative to the app's assets folder.
-            Glide.with(itemView.getContext()).load(Uri.parse("file:///android_asset/"+dataIcon)).into(imageIcon);
+            Glide.with(itemView.getContext()).load(Uri.parse(Const.ASSETS + dataIcon)).into(imageIcon);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

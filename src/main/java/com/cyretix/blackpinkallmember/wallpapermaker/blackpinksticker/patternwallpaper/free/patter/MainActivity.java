@@ -29,6 +29,7 @@ import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwal
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.gallery.GalleryActivity;
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.moreapps.MoreAppsActivity;
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.saved.ShowWallpaperActivity;
+import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils.Const;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -583,12 +584,12 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
         }
         Uri imageUri = null;
         switch (requestCode) {
-            // For 113 the URI comes from BitmapLoader, for 114 it comes from the result intent,
-            // and for 2222 it stays null.
-            case 113:
-                imageUri = BitmapLoader.getImage(113);
+            // A camera URI comes from BitmapLoader, a gallery URI from the result intent, and for
+            // 2222 it stays null.
+            case BitmapLoader.PICK_IMAGE_CAMERA:
+                imageUri = BitmapLoader.getImage(BitmapLoader.PICK_IMAGE_CAMERA);
                 break;
-            case 114:
+            case BitmapLoader.PICK_IMAGE_GALLERY:
                 imageUri = data.getData();
                 break;
             case 2222:
@@ -705,7 +706,7 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
                             @Override
                             public void setImageComplete(Uri uri, String path) {
                                 Intent intent = new Intent(MainActivity.this, ShowWallpaperActivity.class);
-                                intent.putExtra("path_wallpaper", path);
+                                intent.putExtra(Const.PATH_WALLPAPER, path);
                                 startActivity(intent);
                                 if (mInterstitialAd.isLoaded()) {
                                     mInterstitialAd.show();

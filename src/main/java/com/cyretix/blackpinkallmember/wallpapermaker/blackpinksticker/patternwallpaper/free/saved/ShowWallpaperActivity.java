@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.R;
+import com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.utils.Const;
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -48,9 +49,8 @@ public class ShowWallpaperActivity extends Activity implements View.OnClickListe
     }
 
     private void findViewId() {
-        // The key matches Const.PATH_WALLPAPER, and the value is used both as a Glide source and
-        // as a plain file path.
-        linkImage = getIntent().getStringExtra("path_wallpaper");
+        // The path is used both as a Glide source and as a plain file path.
+        linkImage = getIntent().getStringExtra(Const.PATH_WALLPAPER);
         findViewById(R.id.lnlSetWallpaper).setOnClickListener(this);
         findViewById(R.id.lnlShare).setOnClickListener(this);
         imgWallpaper = (ImageView) findViewById(R.id.imgWallpaper);
