@@ -50,8 +50,7 @@ public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
-            final View vieww = viewHolder.itemView;
-            getDefaultUIUtil().onSelected(vieww);
+            getDefaultUIUtil().onSelected(viewHolder.itemView);
         }
     }
 

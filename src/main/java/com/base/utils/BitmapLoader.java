@@ -98,7 +98,7 @@ public class BitmapLoader {
      * getImage returns null for this request code.
      */
     public static void getImageFromGallery(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         activity.startActivityForResult(intent, PICK_IMAGE_GALLERY);
     }
@@ -166,8 +166,7 @@ public class BitmapLoader {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, filePath);
 
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -288,7 +287,7 @@ public class BitmapLoader {
         final Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         final Path path = new Path();
-        path.addCircle((float) (width / 2), (float) (height / 2), (float) (Math.min(width, height) / 2), Path.Direction.CCW);
+        path.addCircle(width / 2, height / 2, Math.min(width, height) / 2, Path.Direction.CCW);
 
         final Canvas canvas = new Canvas(outputBitmap);
         canvas.clipPath(path);
@@ -371,10 +370,7 @@ public class BitmapLoader {
         }
         int deltaW = (newWH - newSrcWidth) / 2;
         int deltaH = (newWH - newSrcHeight) / 2;
-        Rect rect = new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
-
-
-        return rect;
+        return new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
 
     }
 
@@ -405,10 +401,7 @@ public class BitmapLoader {
         }
         int deltaW = (width - newSrcWidth) / 2;
         int deltaH = (height - newSrcHeight) / 2;
-        Rect rect = new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
-
-
-        return rect;
+        return new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
 
     }
 
@@ -439,10 +432,7 @@ public class BitmapLoader {
         }
         int deltaW = (width - newSrcWidth) / 2;
         int deltaH = (height - newSrcHeight) / 2;
-        Rect rect = new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
-
-
-        return rect;
+        return new Rect(x + deltaW, y + deltaH, x + newSrcWidth + deltaW, y + newSrcHeight + deltaH);
 
     }
 

@@ -37,7 +37,7 @@ public class UtilsPermission {
     public static boolean checkDrawPermission(Context context) {
         // When isMIUI() holds, the app-op check replaces the SDK check entirely, so such a device
         // can report false even below M.
-        if (isMIUI()) return isDrawMiui(context) ? true : false;
+        if (isMIUI()) return isDrawMiui(context);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return Settings.canDrawOverlays(context);
     }
@@ -66,7 +66,7 @@ public class UtilsPermission {
     }
 
     public static void requestWireSetting(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), requestCode);
+        activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), requestCode);
     }
 
     //********** READ WRITE EXTERNAL

@@ -18,7 +18,7 @@ import com.base.R;
  */
 @SuppressLint("AppCompatCustomView")
 public class TextViewFonts extends TextView {
-    private TextViewFonts.Fonts fonts = TextViewFonts.Fonts.SanFrancisco_Medium;
+    private Fonts fonts = Fonts.SanFrancisco_Medium;
     private Typeface tf;
 
     /**
@@ -78,7 +78,7 @@ public class TextViewFonts extends TextView {
                 fonts = Fonts.Helveticaneue;
                 break;
             default:
-                fonts = TextViewFonts.Fonts.SanFrancisco_Medium;
+                fonts = Fonts.SanFrancisco_Medium;
                 break;
         }
 

@@ -101,8 +101,8 @@ public class CropActivity extends BaseActivityMVP<CropContract.Presenter> implem
     @Override
     public void showImage(String pathImage) {
         boolean isN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
-        Bitmap bitmapTemp = isN ? BitmapLoader.decodeBitmapWithRotate(CropActivity.this, Uri.parse(pathImage))
-                : BitmapLoader.decodeUriToBitmap(CropActivity.this, Uri.parse(pathImage));
+        Bitmap bitmapTemp = isN ? BitmapLoader.decodeBitmapWithRotate(this, Uri.parse(pathImage))
+                : BitmapLoader.decodeUriToBitmap(this, Uri.parse(pathImage));
 
         cropView.setBitmapRaw(bitmapTemp);
         cropView.setiCropVIew(new CropVIew.ICropVIew() {

@@ -141,7 +141,7 @@ public class CropVIew extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // getAction keeps pointer-index bits, so events from a second finger match no case and are
         // ignored.
-        LogUtils.log("ACTION_MOVE: " + event.getAction()+"");
+        LogUtils.log("ACTION_MOVE: " + event.getAction());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = (int) event.getX();

@@ -58,7 +58,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = layoutInflater.inflate(R.layout.item_gallery, viewGroup, false);
-            holder.itemGallery = (ImageView) view.findViewById(R.id.itemGallery);
+            holder.itemGallery = view.findViewById(R.id.itemGallery);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -185,7 +185,7 @@ public class AdsInHouse1 extends LinearLayout {
             super(itemView);
             // Must match the id given to the image view in onCreateViewHolder. Change both
             // together.
-            imageView = (ImageView) itemView.findViewById(1);
+            imageView = itemView.findViewById(1);
             imageView.setOnClickListener(this);
         }
 

@@ -67,7 +67,7 @@ public class AdsInHouse2 extends LinearLayout {
                     RecyclerView recyclerView = new RecyclerView(getContext());
                     AdsInHouse2.this.addView(recyclerView, new LinearLayout.LayoutParams(-1, -1));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                    recyclerView.setAdapter(new AdsInHouse2.AdsAdapter(arrAds));
+                    recyclerView.setAdapter(new AdsAdapter(arrAds));
                 }
                 return true;
             }
@@ -92,7 +92,7 @@ public class AdsInHouse2 extends LinearLayout {
                 // Format is a JSON array of {"thumb": image URL, "pkg": package name}. An empty
                 // body leaves arrAds as it was; text cut off or not such an array leaves it null.
                 if (stringBuilder.length() > 0) {
-                    Type typeList = new TypeToken<ArrayList<AdsInHouse2.ItemJsonAdsView>>() {
+                    Type typeList = new TypeToken<ArrayList<ItemJsonAdsView>>() {
                     }.getType();
                     try {
                         arrAds = new Gson().fromJson(stringBuilder.toString(), typeList);
@@ -155,12 +155,12 @@ public class AdsInHouse2 extends LinearLayout {
             imageView.setId(1);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             linearLayout.addView(imageView, new LayoutParams(-1, -2));
-            return new AdsInHouse2.Holder(cardView);
+            return new Holder(cardView);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull AdsInHouse2.Holder holder, int position) {
-            AdsInHouse2.ItemJsonAdsView item = arrAds.get(position);
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            ItemJsonAdsView item = arrAds.get(position);
             if (item != null) {
                 Glide.with(holder.imageView.getContext()).load(item.thumb).into(holder.imageView);
             }
@@ -180,7 +180,7 @@ public class AdsInHouse2 extends LinearLayout {
             super(itemView);
             // Relies on id 1 being set on the image view in onCreateViewHolder. The two must stay
             // equal.
-            imageView = (ImageView) itemView.findViewById(1);
+            imageView = itemView.findViewById(1);
             imageView.setOnClickListener(this);
         }
 

@@ -68,10 +68,8 @@ public class AdsInHouse3 extends LinearLayout {
                     // A new RecyclerView is added for each message received. The worker thread
                     // sends exactly one per init().
                     addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-                    recyclerView.setLayoutManager(linearLayoutManager);
-                    AdsInHouse3.AdsAdapter adspter = new AdsInHouse3.AdsAdapter(arrAds);
-                    recyclerView.setAdapter(adspter);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                    recyclerView.setAdapter(new AdsAdapter(arrAds));
                 }
                 return true;
             }
@@ -141,16 +139,15 @@ public class AdsInHouse3 extends LinearLayout {
     /**
      * Binds one card per ad. Each card holds a rounded image loaded from the ad's thumb URL.
      */
-    class AdsAdapter extends RecyclerView.Adapter<AdsInHouse3.Holder> {
+    class AdsAdapter extends RecyclerView.Adapter<Holder> {
         private ArrayList<ItemJsonAdsView> arrAds;
 
         AdsAdapter(ArrayList<ItemJsonAdsView> arr) {
-            super();
             this.arrAds = arr;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull AdsInHouse3.Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
             ItemJsonAdsView itemLv2JsonFormat = arrAds.get(position);
             if (itemLv2JsonFormat != null) {
                 Glide.with(holder.image.getContext())
@@ -162,7 +159,7 @@ public class AdsInHouse3 extends LinearLayout {
         @NonNull
         @Override
         @SuppressLint("ResourceType")
-        public AdsInHouse3.Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
             // The cast truncates, so margins lose any fractional pixel. Elevation and radius keep
             // the float value.
@@ -221,7 +218,7 @@ public class AdsInHouse3 extends LinearLayout {
         public void onClick(View v) {
             // This reads the outer arrAds, which is the same list the adapter was built from. A
             // tap opens the ad's pkg.
-            AdsInHouse3.this.openPkg(AdsInHouse3.this.getContext(), arrAds.get(getLayoutPosition()).pkg);
+            openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
         }
     }
 }

@@ -44,8 +44,7 @@ public class MoreAppsActivity extends Activity {
         ads2 = findViewById(R.id.ads2);
         ads3 = findViewById(R.id.ads3);
 
-        final getWallpaper wallpaper = new getWallpaper();
-        wallpaper.execute();
+        new getWallpaper().execute();
     }
 
     /**

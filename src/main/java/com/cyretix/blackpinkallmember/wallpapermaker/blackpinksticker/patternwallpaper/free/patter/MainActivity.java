@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
         if (imageBg) {
             patterView.setUriBackground(imageUri);
             imageBg = false;
-        } else if (imageUri != null && !imageUri.equals("")) {
+        } else if (imageUri != null) {
             CropActivity.start(this, imageUri, CROP_BITMAP);
         }
     }
@@ -623,24 +623,24 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
                     case SCALE:
 
                         // Maps progress 0..100 to a scale of 0.4..1.4. The starting 50 gives 0.9.
-                        float scale = ((float) seekBar.getProgress() / (float) seekBar.getMax() + 0.4f);
+                        float scale = seekBar.getProgress() / (float) seekBar.getMax() + 0.4f;
                         patterView.setScale(scale);
                         break;
                     case SPACING:
-                        float spacing = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                        float spacing = seekBar.getProgress() / (float) seekBar.getMax();
                         patterView.setScaleSpacing(spacing);
                         break;
                     case ANGLE:
-                        float angle = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                        float angle = seekBar.getProgress() / (float) seekBar.getMax();
                         patterView.setRotate(angle);
                         break;
                     case ROTATION:
                         // ROTATION drives shear, not rotate: the two axes move in opposite
                         // directions. Progress 80 gives shearX 0.3 and shearY -0.3, and 50 gives 0
                         // on both.
-                        float shear = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                        float shear = seekBar.getProgress() / (float) seekBar.getMax();
                         patterView.setShearX(shear - 0.5f);
-                        patterView.setShearY((1.0f - shear - 0.5f));
+                        patterView.setShearY(1.0f - shear - 0.5f);
                         break;
                 }
                 break;
@@ -657,11 +657,11 @@ public class MainActivity extends BaseActivityMVP<MainContract.Presenter> implem
             case R.id.seek_bar_shearx:
                 // Centres shear on zero: progress 0..100 maps to -0.5..0.5, and the starting 50
                 // gives no shear.
-                float shearx = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                float shearx = seekBar.getProgress() / (float) seekBar.getMax();
                 patterView.setShearX(shearx - 0.5f);
                 break;
             case R.id.seek_bar_sheary:
-                float sheary = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                float sheary = seekBar.getProgress() / (float) seekBar.getMax();
                 patterView.setShearY(sheary - 0.5f);
                 break;
         }

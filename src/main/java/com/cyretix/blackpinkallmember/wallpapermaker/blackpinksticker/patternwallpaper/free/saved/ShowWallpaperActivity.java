@@ -53,7 +53,7 @@ public class ShowWallpaperActivity extends Activity implements View.OnClickListe
         linkImage = getIntent().getStringExtra(Const.PATH_WALLPAPER);
         findViewById(R.id.lnlSetWallpaper).setOnClickListener(this);
         findViewById(R.id.lnlShare).setOnClickListener(this);
-        imgWallpaper = (ImageView) findViewById(R.id.imgWallpaper);
+        imgWallpaper = findViewById(R.id.imgWallpaper);
         // An empty path leaves the image view blank, but both buttons still act on that path.
         if (!linkImage.equalsIgnoreCase("")) {
             Glide.with(this).load(linkImage).into(imgWallpaper);
@@ -117,8 +117,8 @@ public class ShowWallpaperActivity extends Activity implements View.OnClickListe
     private void shareMore(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share this photo");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "BlackPink Wallpaper maker");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Share this photo");
+        intent.putExtra(Intent.EXTRA_TEXT, "BlackPink Wallpaper maker");
         File fileWithinMyDir = new File(filePath);
         Uri U = FileProvider.getUriForFile(context, "com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.provider", fileWithinMyDir);
         intent.putExtra(Intent.EXTRA_STREAM, U);
