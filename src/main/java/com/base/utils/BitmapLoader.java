@@ -260,13 +260,13 @@ public class BitmapLoader {
         File folder = new File(path);
         folder.mkdir();
 
-        File ava = null;
+        File tempFile = null;
         try {
-            ava = File.createTempFile("image", ".png", folder);
+            tempFile = File.createTempFile("image", ".png", folder);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             byte[] byte_ = bytes.toByteArray();
-            try (FileOutputStream fo = new FileOutputStream(ava)) {
+            try (FileOutputStream fo = new FileOutputStream(tempFile)) {
                 fo.write(byte_);
                 fo.flush();
             }
@@ -274,7 +274,7 @@ public class BitmapLoader {
             e.printStackTrace();
             return null;
         }
-        return Uri.fromFile(ava);
+        return Uri.fromFile(tempFile);
     }
 
     /**

@@ -120,9 +120,9 @@ public class UtilsPermission {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Asks for every manifest-declared permission that is not yet granted, including ones
             // that need no runtime grant.
-            List<String> set_log = setPermission(activity);
+            List<String> declaredPermissions = getDeclaredPermissions(activity);
             List<String> requestPermissions = new ArrayList<>();
-            for (String s : set_log) {
+            for (String s : declaredPermissions) {
                 if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), s) != PackageManager.PERMISSION_GRANTED)
                     requestPermissions.add(s);
             }
@@ -142,15 +142,15 @@ public class UtilsPermission {
      * Returns the manifest's requested permissions in declared order. If the lookup throws, or
      * requestedPermissions is null and the loop throws, the result is an empty list.
      */
-    private static List<String> setPermission(Context context) {
-        List<String> set_log = new ArrayList<>();
+    private static List<String> getDeclaredPermissions(Context context) {
+        List<String> declaredPermissions = new ArrayList<>();
         try {
             String[] permission = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             for (String request : permission)
-                set_log.add(request);
+                declaredPermissions.add(request);
         } catch (Exception e) {
         }
-        return set_log;
+        return declaredPermissions;
     }
 
     //******************MIUI
@@ -182,18 +182,18 @@ public class UtilsPermission {
             String miuiPermission = "miui.intent.action.APP_PERM_EDITOR";
             String componentPackageName = "com.miui.securitycenter";
             String componentClassName = "com.miui.permcenter.permissions.PermissionsEditorActivity";
-            String className = "extra_pkgname";
+            String extraPackageName = "extra_pkgname";
             Intent localIntent = null;
             try {
                 localIntent = new Intent(miuiPermission);
                 localIntent.setClassName(componentPackageName, componentClassName);
-                localIntent.putExtra(className, activity.getPackageName());
+                localIntent.putExtra(extraPackageName, activity.getPackageName());
                 activity.startActivityForResult(localIntent, requestCode);
             } catch (Exception e) {
                 try {
                     localIntent = new Intent(miuiPermission);
                     localIntent.setClassName(componentPackageName, "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-                    localIntent.putExtra(className, activity.getPackageName());
+                    localIntent.putExtra(extraPackageName, activity.getPackageName());
                     activity.startActivityForResult(localIntent, requestCode);
                 } catch (Exception e1) {
                     localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -248,11 +248,11 @@ public class PatterView extends View {
 			// Each row is shifted vertically by shearY times spacing times its distance from row
 			// 10; shearX likewise shifts each column horizontally. For example, shearX 0.25 with
 			// spacing 250 gives 62 px per column.
-			int shearWidth = getShearY() * (x - ROWS / 2);
+			int shearOffsetY = getShearY() * (x - ROWS / 2);
 			for (int y = 0; y < COLUMNS; y++) {
-				int shearHeight = getShearX() * (y - COLUMNS / 2);
-				int xI = centerX - getSize() / 2 - getSpacingIcon() * (x - ROWS / 2) + shearHeight;
-				int yI = centerY - getSize() / 2 - getSpacingIcon() * (y - COLUMNS / 2) + shearWidth;
+				int shearOffsetX = getShearX() * (y - COLUMNS / 2);
+				int xI = centerX - getSize() / 2 - getSpacingIcon() * (x - ROWS / 2) + shearOffsetX;
+				int yI = centerY - getSize() / 2 - getSpacingIcon() * (y - COLUMNS / 2) + shearOffsetY;
 				patterIcons[x][y].setData(xI, yI, getSize(), getSize());
 			}
 		}

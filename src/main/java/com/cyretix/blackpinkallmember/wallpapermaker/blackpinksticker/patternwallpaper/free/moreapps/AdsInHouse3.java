@@ -148,10 +148,10 @@ public class AdsInHouse3 extends LinearLayout {
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            ItemJsonAdsView itemLv2JsonFormat = arrAds.get(position);
-            if (itemLv2JsonFormat != null) {
+            ItemJsonAdsView item = arrAds.get(position);
+            if (item != null) {
                 Glide.with(holder.image.getContext())
-                        .load(itemLv2JsonFormat.thumb)
+                        .load(item.thumb)
                         .into(holder.image);
             }
         }
@@ -176,16 +176,16 @@ public class AdsInHouse3 extends LinearLayout {
             // Compat padding reserves space inside the card for the shadow on all API levels.
             cardView.setUseCompatPadding(true);
 
-            LinearLayout ltl = new LinearLayout(viewGroup.getContext());
-            cardView.addView(ltl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
+            cardView.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            SelectableRoundedImageView iv = new SelectableRoundedImageView(viewGroup.getContext());
-            iv.setCornerRadiiDP(5, 5, 5, 5);
-            iv.setOval(false);
+            SelectableRoundedImageView imageView = new SelectableRoundedImageView(viewGroup.getContext());
+            imageView.setCornerRadiiDP(5, 5, 5, 5);
+            imageView.setOval(false);
             // Holder looks up the image by this fixed id 1. The two values must stay the same.
-            iv.setId(1);
-            iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ltl.addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            imageView.setId(1);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             return new Holder(cardView);
         }

@@ -44,14 +44,14 @@ public class MoreAppsActivity extends Activity {
         ads2 = findViewById(R.id.ads2);
         ads3 = findViewById(R.id.ads3);
 
-        new getWallpaper().execute();
+        new LoadShowFlag().execute();
     }
 
     /**
      * doInBackground does the network read off the main thread. onPostExecute runs on the main
      * thread, so the views are updated there.
      */
-    private class getWallpaper extends AsyncTask<Void, Void, Void> {
+    private class LoadShowFlag extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -59,13 +59,13 @@ public class MoreAppsActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            URL oracle;
+            URL url;
             try {
                 // Lines are joined without separators. That is fine for JSON, where line breaks
                 // are not meaningful.
                 String json = "";
-                oracle = new URL("https://dl.dropboxusercontent.com/s/m0vs1tx30s9izn3/yes-no.txt?dl=0");
-                try (BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()))) {
+                url = new URL("https://dl.dropboxusercontent.com/s/m0vs1tx30s9izn3/yes-no.txt?dl=0");
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
                         json += inputLine;

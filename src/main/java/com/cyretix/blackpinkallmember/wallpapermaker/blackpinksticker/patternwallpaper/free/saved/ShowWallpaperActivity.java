@@ -120,8 +120,8 @@ public class ShowWallpaperActivity extends Activity implements View.OnClickListe
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share this photo");
         intent.putExtra(Intent.EXTRA_TEXT, "BlackPink Wallpaper maker");
         File fileWithinMyDir = new File(filePath);
-        Uri U = FileProvider.getUriForFile(context, "com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.provider", fileWithinMyDir);
-        intent.putExtra(Intent.EXTRA_STREAM, U);
+        Uri contentUri = FileProvider.getUriForFile(context, "com.cyretix.blackpinkallmember.wallpapermaker.blackpinksticker.patternwallpaper.free.provider", fileWithinMyDir);
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         context.startActivity(Intent.createChooser(intent, "Share this photo"));
     }
 }

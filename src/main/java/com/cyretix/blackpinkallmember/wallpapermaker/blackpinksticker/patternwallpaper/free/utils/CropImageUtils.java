@@ -31,7 +31,7 @@ public class CropImageUtils {
         // A new ARGB_8888 bitmap starts fully transparent, so every pixel this method never writes
         // stays transparent.
         Bitmap bitmapReturn = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
-        boolean isWhiteBorder = false;
+        boolean pastMarker = false;
         // Pixels are copied 1:1 with no scaling, and the overlay centre maps to the output centre.
         // Example: overlay 1000x800 and output 500x400 map overlay (500,400) to output (250,200),
         // and overlay (420,400) to (170,200).
@@ -43,18 +43,18 @@ public class CropImageUtils {
         // from the centre column. Once a marker is met, it and every pixel further out in that
         // direction turn transparent. Alpha is ignored in the colour test.
         for (int y = startYToCrop, i = startYToSave; y >= 0 && i >= 0; y--, i--) {
-            isWhiteBorder = false;
+            pastMarker = false;
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);
                 int blueValue = Color.blue(pixel);
                 int greenValue = Color.green(pixel);
                 if (redValue == 234 && greenValue == 157 && blueValue == 33) {
-                    isWhiteBorder = true;
+                    pastMarker = true;
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                     continue;
                 }
-                if (isWhiteBorder) {
+                if (pastMarker) {
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                 } else {
                     bitmapReturn.setPixel(j, i, pixel);
@@ -62,18 +62,18 @@ public class CropImageUtils {
             }
 
             // Reset so the right-hand scan does not inherit the left-hand marker state.
-            isWhiteBorder = false;
+            pastMarker = false;
             for (int x = startXToCrop, j = startXToSave; x < bmOverlay.getWidth() && j < bitmapReturn.getWidth(); x++, j++) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);
                 int blueValue = Color.blue(pixel);
                 int greenValue = Color.green(pixel);
                 if (redValue == 234 && greenValue == 157 && blueValue == 33) {
-                    isWhiteBorder = true;
+                    pastMarker = true;
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                     continue;
                 }
-                if (isWhiteBorder) {
+                if (pastMarker) {
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                 } else {
                     bitmapReturn.setPixel(j, i, pixel);
@@ -97,36 +97,36 @@ public class CropImageUtils {
         }
         // Lower half, mirroring the upper one. The centre row is processed a second time here.
         for (int y = startYToCrop, i = startYToSave; y < bmOverlay.getHeight() && i < bitmapReturn.getHeight(); y++, i++) {
-            isWhiteBorder = false;
+            pastMarker = false;
             for (int x = startXToCrop, j = startXToSave; x >= 0 && j >= 0; x--, j--) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);
                 int blueValue = Color.blue(pixel);
                 int greenValue = Color.green(pixel);
                 if (redValue == 234 && greenValue == 157 && blueValue == 33) {
-                    isWhiteBorder = true;
+                    pastMarker = true;
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                     continue;
                 }
-                if (isWhiteBorder) {
+                if (pastMarker) {
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                 } else {
                     bitmapReturn.setPixel(j, i, pixel);
                 }
             }
 
-            isWhiteBorder = false;
+            pastMarker = false;
             for (int x = startXToCrop, j = startXToSave; x < bmOverlay.getWidth() && j < bitmapReturn.getWidth(); x++, j++) {
                 int pixel = bmOverlay.getPixel(x, y);
                 int redValue = Color.red(pixel);
                 int blueValue = Color.blue(pixel);
                 int greenValue = Color.green(pixel);
                 if (redValue == 234 && greenValue == 157 && blueValue == 33) {
-                    isWhiteBorder = true;
+                    pastMarker = true;
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                     continue;
                 }
-                if (isWhiteBorder) {
+                if (pastMarker) {
                     bitmapReturn.setPixel(j, i, Color.TRANSPARENT);
                 } else {
                     bitmapReturn.setPixel(j, i, pixel);
