@@ -236,12 +236,6 @@ public class PatterView extends View {
 		loadView();
 	}
 
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		loadView();
-	}
-
 	// Lays out the icon grid around the view center, applying the shear offsets.
 	private void loadView() {
 		for (int x = 0; x < ROWS; x++) {
